@@ -353,15 +353,13 @@ public class MirzaLibrary {
          */
     public Result<SpacesModeStatus> transitionToMirzaAppInSpacesMode(Context context) {
         Result<SpacesModeStatus> result = getSpacesModeStatus();
-        // Only an ON status opens the app. Otherwise the spaces-mode query's own Result is
-        // returned unchanged. That may be a success carrying a status other than ON, or a failure
-        // state.
+        // Only an ON status opens the app. A success with any other status gives
+        // MIRZA_APP_NOT_IN_SPACES_MODE, and a failed query's own Result is returned unchanged.
         if (result.isSuccess() && result.getData() == SpacesModeStatus.ON) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(
-                    "com.galsanex.devices.android.mirzahome",
-                    "com.galsanex.devices.android.mirzahome.app"
-                            + ".ui.spaces.views.unity.BaseKitActivity"));
+                    Constants.LAUNCH_MIRZA_APP_PACKAGE,
+                    Constants.LAUNCH_MIRZA_APP_CLASS));
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
@@ -376,8 +374,9 @@ public class MirzaLibrary {
                 mLog.debug("Not found MiRZA app.");
                 result = Result.notFoundMirzaApp();
             }
-        } else {
+        } else if (result.isSuccess()) {
             mLog.debug("MiRZA app in not space mode.");
+            result = Result.mirzaAppInNotSpacesMode();
         }
         return result;
     }
@@ -502,9 +501,11 @@ public class MirzaLibrary {
     private Result<Integer> switchSpacesMode(boolean isOn) {
         final Result<?> result = mServiceManager.checkServiceState();
         // isOn picks which remote call is made. A failed service check is returned without
-        // contacting the service.
-        return result.isSuccess() ? executeExternalResultHandling(() ->
+        // contacting the service. Either way the result also goes to the change request callback.
+        final Result<Integer> switchResult = result.isSuccess() ? executeExternalResultHandling(() ->
                 ResultHandler.handleExternalResult(isOn
                                 ? mServiceManager.spacesModeOn() : mServiceManager.spacesModeOff(), Integer.class)) : (Result<Integer>)result;
+        mCallbackManager.notifySpacesModeChangeResult(switchResult);
+        return switchResult;
     }
 }

@@ -78,8 +78,8 @@ class ServiceManager {
      */
     public void bindService(Activity activity) {
         notifyServiceState(ServiceState.CONNECTING);
-        Intent intent = new Intent("com.galsanex.devices.android.mirzahome.app.action.ExternalDeviceService");
-        intent.setPackage("com.galsanex.devices.android.mirzahome");
+        Intent intent = new Intent(Constants.SERVICE_ACTION);
+        intent.setPackage(Constants.SERVICE_PACKAGE);
         boolean result = activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
         mLog.debug(String.format("MiRZA Service binding attempt: %b", result));

@@ -1,0 +1,3 @@
+package com.galsanex.devices.android.mirzahome.app.services.external.data;
+
+parcelable ExternalResult;

@@ -1,0 +1,271 @@
+package com.galsanex.devices.android.mirzalibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galsanex.devices.android.mirzahome.app.services.external.data.ExternalDeviceStatus;
+import com.galsanex.devices.android.mirzahome.app.services.external.data.ExternalSwitchMicrophoneStatus;
+import com.galsanex.devices.android.mirzalibrary.data.ChargeStatus;
+import com.galsanex.devices.android.mirzalibrary.data.DisplayStatus;
+import com.galsanex.devices.android.mirzalibrary.data.GlassStatus;
+import com.galsanex.devices.android.mirzalibrary.data.GlassTouchGestureStatus;
+import com.galsanex.devices.android.mirzalibrary.data.SpacesModeStatus;
+import com.galsanex.devices.android.mirzalibrary.data.SwitchMicrophoneStatus;
+import com.galsanex.devices.android.mirzalibrary.interfaces.BatteryLevelCallback;
+import com.galsanex.devices.android.mirzalibrary.interfaces.GlassStatusCallback;
+import com.galsanex.devices.android.mirzalibrary.interfaces.SpacesModeChangeRequestCallback;
+import com.galsanex.devices.android.mirzalibrary.interfaces.SpacesModeStatusCallback;
+import com.galsanex.devices.android.mirzalibrary.interfaces.SwitchMicrophoneChangeRequestCallback;
+import com.galsanex.stubs.MirzaHomeStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MirzaLibraryJobsTest {
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final MirzaLibrary library = new MirzaLibrary();
+    private MirzaHomeStandIn home;
+
+    @Before
+    public void connect() {
+        home = MirzaHomeStandIn.install(application);
+        library.startMonitoring(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        library.stopMonitoring(activity);
+    }
+
+    /** Waits for an async result and checks that it came on another thread than the caller's. */
+    private static <T> Result<T> await(CompletableFuture<Result<T>> future, Thread[] thread) throws Exception {
+        Result<T> result = future.get(5, TimeUnit.SECONDS);
+        assertNotSame(Thread.currentThread(), thread[0]);
+        return result;
+    }
+
+    @Test
+    public void glassStatusIsMappedFromTheDeviceStatus() throws Exception {
+        home.deviceStatus = new ExternalDeviceStatus(
+                ExternalDeviceStatus.State.CONNECTED, ExternalDeviceStatus.State.UNKNOWN, false);
+        GlassStatus status = library.getGlassStatus().getData();
+        assertEquals(GlassStatus.ConnectionState.CONNECTED, status.getBluetoothState());
+        assertEquals(GlassStatus.ConnectionState.UNKNOWN, status.getWifiState());
+        assertFalse(status.isSpacesAvailable());
+
+        CompletableFuture<Result<GlassStatus>> future = new CompletableFuture<>();
+        Thread[] thread = new Thread[1];
+        library.getGlassStatusAsync(new GlassStatusCallback() {
+            @Override
+            public void onGlassStatus(Result<GlassStatus> result) {
+                thread[0] = Thread.currentThread();
+                future.complete(result);
+            }
+        });
+        assertEquals(GlassStatus.ConnectionState.UNKNOWN, await(future, thread).getData().getWifiState());
+    }
+
+    @Test
+    public void batteryLevelIsAnswered() throws Exception {
+        home.batteryLevel = 57;
+        assertEquals(Integer.valueOf(57), library.getBatteryLevel().getData());
+
+        CompletableFuture<Result<Integer>> future = new CompletableFuture<>();
+        Thread[] thread = new Thread[1];
+        library.getBatteryLevelAsync(new BatteryLevelCallback() {
+            @Override
+            public void onBatteryLevel(Result<Integer> result) {
+                thread[0] = Thread.currentThread();
+                future.complete(result);
+            }
+        });
+        assertEquals(Integer.valueOf(57), await(future, thread).getData());
+    }
+
+    @Test
+    public void chargeStatusIsAnswered() throws Exception {
+        home.chargeStatus = 1;
+        assertEquals(ChargeStatus.ON, library.getChargeStatus().getData());
+
+        CompletableFuture<Result<ChargeStatus>> future = new CompletableFuture<>();
+        Thread[] thread = new Thread[1];
+        library.getChargeStatusAsync(result -> {
+            thread[0] = Thread.currentThread();
+            future.complete(result);
+        });
+        assertEquals(ChargeStatus.ON, await(future, thread).getData());
+    }
+
+    @Test
+    public void spacesModeStatusIsAnswered() throws Exception {
+        home.spacesMode = 1;
+        assertEquals(SpacesModeStatus.ON, library.getSpacesModeStatus().getData());
+
+        CompletableFuture<Result<SpacesModeStatus>> future = new CompletableFuture<>();
+        Thread[] thread = new Thread[1];
+        library.getSpacesModeStatusAsync(new SpacesModeStatusCallback() {
+            @Override
+            public void onSpacesModeStatus(Result<SpacesModeStatus> result) {
+                thread[0] = Thread.currentThread();
+                future.complete(result);
+            }
+        });
+        assertEquals(SpacesModeStatus.ON, await(future, thread).getData());
+    }
+
+    @Test
+    public void spacesModeSwitchesAndTellsTheChangeRequestCallback() throws Exception {
+        List<Result<Integer>> changes = new ArrayList<>();
+        library.setSpaceModeChangeRequestCallback(new SpacesModeChangeRequestCallback() {
+            @Override
+            public void onSpacesModeChangeResult(Result<Integer> result) {
+                changes.add(result);
+            }
+        });
+        Result<Integer> on = library.spacesModeOn();
+        assertEquals(Integer.valueOf(1), on.getData());
+        assertEquals(1, home.spacesMode);
+
+        CompletableFuture<Result<Integer>> future = new CompletableFuture<>();
+        Thread[] thread = new Thread[1];
+        library.spacesModeOffAsync(new SpacesModeChangeRequestCallback() {
+            @Override
+            public void onSpacesModeChangeResult(Result<Integer> result) {
+                thread[0] = Thread.currentThread();
+                future.complete(result);
+            }
+        });
+        Result<Integer> off = await(future, thread);
+        assertEquals(Integer.valueOf(0), off.getData());
+        assertEquals(0, home.spacesMode);
+        assertEquals(List.of(on, off), changes);
+    }
+
+    @Test
+    public void microphoneIsSwitchedAndABadCodeMakesNoCall() throws Exception {
+        SwitchMicrophoneStatus status = library.switchMicrophone(1, 3, 1).getData();
+        assertEquals(SwitchMicrophoneStatus.MicMode.WEARER, status.getWearingMicMode());
+        assertEquals(SwitchMicrophoneStatus.MicMode.FRONT, status.getFrontMicMode());
+        assertEquals(SwitchMicrophoneStatus.MixMode.ON, status.getMixMode());
+        assertEquals(ExternalSwitchMicrophoneStatus.MicMode.FRONT, home.microphone.getFrontMicMode());
+
+        CompletableFuture<Result<SwitchMicrophoneStatus>> future = new CompletableFuture<>();
+        Thread[] thread = new Thread[1];
+        library.switchMicrophoneAsync(2, 0, 0, new SwitchMicrophoneChangeRequestCallback() {
+            @Override
+            public void onSwitchMicrophoneChangeResult(Result<SwitchMicrophoneStatus> result) {
+                thread[0] = Thread.currentThread();
+                future.complete(result);
+            }
+        });
+        assertEquals(SwitchMicrophoneStatus.MicMode.AMBIENT, await(future, thread).getData().getWearingMicMode());
+
+        ExternalSwitchMicrophoneStatus before = home.microphone;
+        Result<SwitchMicrophoneStatus> bad = library.switchMicrophone(0, 0xFF, 0);
+        assertEquals(Result.State.UNEXPECTED_RESPONSE_DATA, bad.getState());
+        assertEquals(before, home.microphone);
+    }
+
+    @Test
+    public void launchOpensTheMirzaAppOnlyInSpacesMode() {
+        home.spacesMode = 0;
+        assertEquals(Result.State.MIRZA_APP_NOT_IN_SPACES_MODE, library.transitionToMirzaAppInSpacesMode(activity).getState());
+
+        home.spacesMode = 1;
+        assertEquals(Result.State.NOT_FOUND_MIRZA_APP, library.transitionToMirzaAppInSpacesMode(activity).getState());
+
+        MirzaHomeStandIn.installBaseKitActivity(application);
+        Result<SpacesModeStatus> launched = library.transitionToMirzaAppInSpacesMode(activity);
+        assertEquals(Result.State.SUCCESS, launched.getState());
+        assertNull(launched.getData());
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(MirzaHomeStandIn.BASE_KIT_ACTIVITY, started.getComponent().getClassName());
+
+        home.paired = false;
+        assertEquals(Result.State.GLASS_NOT_PAIRED, library.transitionToMirzaAppInSpacesMode(activity).getState());
+    }
+
+    @Test
+    public void glassEventsReachTheirCallbacksAndUnknownCodesAreDropped() throws Exception {
+        List<Object> events = new ArrayList<>();
+        library.setBatteryLevelCallback(new BatteryLevelCallback() {
+            @Override
+            public void onBatteryLevelChanged(int value) {
+                events.add(value);
+            }
+        });
+        library.setGlassStatusCallback(new GlassStatusCallback() {
+            @Override
+            public void onGlassStatusChanged(GlassStatus status) {
+                events.add(status.getBluetoothState());
+            }
+        });
+        library.setSpacesModeStatusCallback(new SpacesModeStatusCallback() {
+            @Override
+            public void onSpacesModeStatusChanged(SpacesModeStatus status) {
+                events.add(status);
+            }
+        });
+        library.setDisplayStatusCallback(events::add);
+        library.setPowerOffCallback(() -> events.add("power off"));
+        library.setGlassTouchGestureStatusCallback(status -> events.add(status.getTouchOperation() + " "
+                + status.getXCoordinate() + "," + status.getYCoordinate() + "," + status.getMovement()));
+
+        home.sendBatteryLevel(33);
+        home.sendDeviceStatus(new ExternalDeviceStatus(
+                ExternalDeviceStatus.State.DISCONNECTED, ExternalDeviceStatus.State.CONNECTED, true));
+        home.sendGlassSwitchMode(1);
+        home.sendDisplayStatus(0);
+        home.sendPowerOff();
+        home.sendGlassTouchGesture(new int[] {1, 5, 10, 20, 30});
+        home.sendGlassSwitchMode(7);
+        home.sendDisplayStatus(2);
+        home.sendGlassTouchGesture(new int[] {3, 0, 0, 0, 0});
+
+        assertEquals(List.of(33, GlassStatus.ConnectionState.DISCONNECTED, SpacesModeStatus.ON, DisplayStatus.OFF,
+                "power off", GlassTouchGestureStatus.TouchOperation.NEXT + " 10,20,30"), events);
+    }
+
+    @Test
+    public void requestsNeedAPairedAndConnectedGlass() {
+        home.connected = false;
+        assertEquals(Result.State.GLASS_NOT_CONNECTED, library.getBatteryLevel().getState());
+        home.paired = false;
+        assertEquals(Result.State.GLASS_NOT_PAIRED, library.spacesModeOn().getState());
+        assertEquals(0, home.spacesMode);
+    }
+
+    @Test
+    public void logsAreWrittenOnlyWhenEnabled() {
+        ShadowLog.clear();
+        library.getBatteryLevel();
+        assertTrue(ShadowLog.getLogsForTag("MirzaLibrary").isEmpty());
+
+        library.setLogEnable(true);
+        library.getBatteryLevel();
+        assertEquals("Get battery level result: 80%", ShadowLog.getLogsForTag("MirzaLibrary").get(0).msg);
+    }
+}
