@@ -60,11 +60,21 @@ public class MirzaLibraryJobsTest {
         library.stopMonitoring(activity);
     }
 
-    /** Waits for an async result and checks that it came on another thread than the caller's. */
-    private static <T> Result<T> await(CompletableFuture<Result<T>> future, Thread[] thread) throws Exception {
-        Result<T> result = future.get(5, TimeUnit.SECONDS);
-        assertNotSame(Thread.currentThread(), thread[0]);
-        return result;
+    /** Takes an async result, and checks on waiting that it came on another thread than the caller's. */
+    private static final class Delivery<T> {
+        private final CompletableFuture<Result<T>> future = new CompletableFuture<>();
+        private volatile Thread thread;
+
+        void deliver(Result<T> result) {
+            thread = Thread.currentThread();
+            future.complete(result);
+        }
+
+        Result<T> await() throws Exception {
+            Result<T> result = future.get(5, TimeUnit.SECONDS);
+            assertNotSame(Thread.currentThread(), thread);
+            return result;
+        }
     }
 
     @Test
@@ -76,16 +86,14 @@ public class MirzaLibraryJobsTest {
         assertEquals(GlassStatus.ConnectionState.UNKNOWN, status.getWifiState());
         assertFalse(status.isSpacesAvailable());
 
-        CompletableFuture<Result<GlassStatus>> future = new CompletableFuture<>();
-        Thread[] thread = new Thread[1];
+        Delivery<GlassStatus> delivery = new Delivery<>();
         library.getGlassStatusAsync(new GlassStatusCallback() {
             @Override
             public void onGlassStatus(Result<GlassStatus> result) {
-                thread[0] = Thread.currentThread();
-                future.complete(result);
+                delivery.deliver(result);
             }
         });
-        assertEquals(GlassStatus.ConnectionState.UNKNOWN, await(future, thread).getData().getWifiState());
+        assertEquals(GlassStatus.ConnectionState.UNKNOWN, delivery.await().getData().getWifiState());
     }
 
     @Test
@@ -93,16 +101,14 @@ public class MirzaLibraryJobsTest {
         home.batteryLevel = 57;
         assertEquals(Integer.valueOf(57), library.getBatteryLevel().getData());
 
-        CompletableFuture<Result<Integer>> future = new CompletableFuture<>();
-        Thread[] thread = new Thread[1];
+        Delivery<Integer> delivery = new Delivery<>();
         library.getBatteryLevelAsync(new BatteryLevelCallback() {
             @Override
             public void onBatteryLevel(Result<Integer> result) {
-                thread[0] = Thread.currentThread();
-                future.complete(result);
+                delivery.deliver(result);
             }
         });
-        assertEquals(Integer.valueOf(57), await(future, thread).getData());
+        assertEquals(Integer.valueOf(57), delivery.await().getData());
     }
 
     @Test
@@ -110,13 +116,9 @@ public class MirzaLibraryJobsTest {
         home.chargeStatus = 1;
         assertEquals(ChargeStatus.ON, library.getChargeStatus().getData());
 
-        CompletableFuture<Result<ChargeStatus>> future = new CompletableFuture<>();
-        Thread[] thread = new Thread[1];
-        library.getChargeStatusAsync(result -> {
-            thread[0] = Thread.currentThread();
-            future.complete(result);
-        });
-        assertEquals(ChargeStatus.ON, await(future, thread).getData());
+        Delivery<ChargeStatus> delivery = new Delivery<>();
+        library.getChargeStatusAsync(delivery::deliver);
+        assertEquals(ChargeStatus.ON, delivery.await().getData());
     }
 
     @Test
@@ -124,16 +126,14 @@ public class MirzaLibraryJobsTest {
         home.spacesMode = 1;
         assertEquals(SpacesModeStatus.ON, library.getSpacesModeStatus().getData());
 
-        CompletableFuture<Result<SpacesModeStatus>> future = new CompletableFuture<>();
-        Thread[] thread = new Thread[1];
+        Delivery<SpacesModeStatus> delivery = new Delivery<>();
         library.getSpacesModeStatusAsync(new SpacesModeStatusCallback() {
             @Override
             public void onSpacesModeStatus(Result<SpacesModeStatus> result) {
-                thread[0] = Thread.currentThread();
-                future.complete(result);
+                delivery.deliver(result);
             }
         });
-        assertEquals(SpacesModeStatus.ON, await(future, thread).getData());
+        assertEquals(SpacesModeStatus.ON, delivery.await().getData());
     }
 
     @Test
@@ -149,16 +149,14 @@ public class MirzaLibraryJobsTest {
         assertEquals(Integer.valueOf(1), on.getData());
         assertEquals(1, home.spacesMode);
 
-        CompletableFuture<Result<Integer>> future = new CompletableFuture<>();
-        Thread[] thread = new Thread[1];
+        Delivery<Integer> delivery = new Delivery<>();
         library.spacesModeOffAsync(new SpacesModeChangeRequestCallback() {
             @Override
             public void onSpacesModeChangeResult(Result<Integer> result) {
-                thread[0] = Thread.currentThread();
-                future.complete(result);
+                delivery.deliver(result);
             }
         });
-        Result<Integer> off = await(future, thread);
+        Result<Integer> off = delivery.await();
         assertEquals(Integer.valueOf(0), off.getData());
         assertEquals(0, home.spacesMode);
         assertEquals(List.of(on, off), changes);
@@ -172,16 +170,14 @@ public class MirzaLibraryJobsTest {
         assertEquals(SwitchMicrophoneStatus.MixMode.ON, status.getMixMode());
         assertEquals(ExternalSwitchMicrophoneStatus.MicMode.FRONT, home.microphone.getFrontMicMode());
 
-        CompletableFuture<Result<SwitchMicrophoneStatus>> future = new CompletableFuture<>();
-        Thread[] thread = new Thread[1];
+        Delivery<SwitchMicrophoneStatus> delivery = new Delivery<>();
         library.switchMicrophoneAsync(2, 0, 0, new SwitchMicrophoneChangeRequestCallback() {
             @Override
             public void onSwitchMicrophoneChangeResult(Result<SwitchMicrophoneStatus> result) {
-                thread[0] = Thread.currentThread();
-                future.complete(result);
+                delivery.deliver(result);
             }
         });
-        assertEquals(SwitchMicrophoneStatus.MicMode.AMBIENT, await(future, thread).getData().getWearingMicMode());
+        assertEquals(SwitchMicrophoneStatus.MicMode.AMBIENT, delivery.await().getData().getWearingMicMode());
 
         ExternalSwitchMicrophoneStatus before = home.microphone;
         Result<SwitchMicrophoneStatus> bad = library.switchMicrophone(0, 0xFF, 0);
