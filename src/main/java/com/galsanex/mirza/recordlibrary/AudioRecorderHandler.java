@@ -19,6 +19,7 @@ public class AudioRecorderHandler {
     private static final String TAG = "AudioRecorderHandler";
     private boolean isRecording = false;
     private AudioRecord audioRecord;
+    private Thread writerThread;
     private File outputFile;
 
     /**
@@ -32,6 +33,11 @@ public class AudioRecorderHandler {
         if (device == null) {
             Log.e(TAG, "AudioDeviceInfo is null");
             return;
+        }
+
+        // A recording still running is stopped first, so that its recorder and writer don't go on.
+        if (audioRecord != null) {
+            stopRecording();
         }
 
         try {
@@ -80,11 +86,13 @@ public class AudioRecorderHandler {
             builder.setBufferSizeInBytes(bufferSize);
 
             audioRecord = builder.build();
-            // If the device cannot be set as preferred, the method returns before startRecording,
-            // so nothing is written.
+            // If the device cannot be set as preferred, the recorder is released and the method
+            // returns before startRecording, so nothing is written.
             boolean setDeviceSuccess = audioRecord.setPreferredDevice(device);
             if (!setDeviceSuccess) {
                 Log.e(TAG, "Failed to set preferred device");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
@@ -94,7 +102,8 @@ public class AudioRecorderHandler {
             isRecording = true;
             // read() blocks while waiting for audio, so the loop runs on its own thread instead of
             // the caller's.
-            new Thread(() -> writeAudioDataToFile(bufferSize)).start();
+            writerThread = new Thread(() -> writeAudioDataToFile(bufferSize));
+            writerThread.start();
 
         } catch (IOException e) {
             Log.e(TAG, "Error initializing recording", e);
@@ -139,6 +148,14 @@ public class AudioRecorderHandler {
                 audioRecord.stop();
             } catch (IllegalStateException e) {
                 Log.e(TAG, "Error stopping recording", e);
+            }
+            // The writer is waited for, so the file is complete and closed when this returns.
+            if (writerThread != null) {
+                try {
+                    writerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             // release() runs even when stop() threw. Nulling the field makes a repeated call only
             // log.

@@ -94,6 +94,13 @@ public class MirzaLibraryJobsTest {
             }
         });
         assertEquals(GlassStatus.ConnectionState.UNKNOWN, delivery.await().getData().getWifiState());
+
+        // A binder thread's context class loader is the system's, which doesn't hold the library.
+        CompletableFuture<Result<GlassStatus>> fromBinderThread = new CompletableFuture<>();
+        Thread binderThread = new Thread(() -> fromBinderThread.complete(library.getGlassStatus()));
+        binderThread.setContextClassLoader(ClassLoader.getSystemClassLoader());
+        binderThread.start();
+        assertFalse(fromBinderThread.get(5, TimeUnit.SECONDS).getData().isSpacesAvailable());
     }
 
     @Test

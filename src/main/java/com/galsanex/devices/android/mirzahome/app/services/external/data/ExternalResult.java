@@ -20,9 +20,10 @@ public class ExternalResult<T> implements Parcelable {
 
     protected ExternalResult(Parcel in) {
         state = State.fromCode(in.readInt());
-        // readValue loads Parcelable classes through the context class loader. The cast is
-        // unchecked, so a wrong T only fails where the caller uses the data.
-        data = (T) in.readValue(Thread.currentThread().getContextClassLoader());
+        // readValue loads Parcelable classes through this class's own loader, which holds the data
+        // classes on any thread. The cast is unchecked, so a wrong T only fails where the caller
+        // uses the data.
+        data = (T) in.readValue(ExternalResult.class.getClassLoader());
         errorMessage = in.readString();
     }
 
