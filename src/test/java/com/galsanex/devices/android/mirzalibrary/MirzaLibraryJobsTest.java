@@ -96,11 +96,11 @@ public class MirzaLibraryJobsTest {
         assertEquals(GlassStatus.ConnectionState.UNKNOWN, delivery.await().getData().getWifiState());
 
         // A binder thread's context class loader is the system's, which doesn't hold the library.
-        CompletableFuture<Result<GlassStatus>> fromBinderThread = new CompletableFuture<>();
-        Thread binderThread = new Thread(() -> fromBinderThread.complete(library.getGlassStatus()));
+        Delivery<GlassStatus> fromBinderThread = new Delivery<>();
+        Thread binderThread = new Thread(() -> fromBinderThread.deliver(library.getGlassStatus()));
         binderThread.setContextClassLoader(ClassLoader.getSystemClassLoader());
         binderThread.start();
-        assertFalse(fromBinderThread.get(5, TimeUnit.SECONDS).getData().isSpacesAvailable());
+        assertFalse(fromBinderThread.await().getData().isSpacesAvailable());
     }
 
     @Test
