@@ -322,21 +322,21 @@ class ServiceManager {
         public void onGlassTouchGesture(int[] value) throws RemoteException {
             if (mCallbackManager != null) {
                 if (!isNotVersionConsistent) {
-                    // The array layout is [touchType, touchOperation, p1, p2, p3]. For example,
-                    // {1, 2, 10, 20, 30} gives params 10, 20 and 30. Fewer than five elements
+                    // The array layout is [touchType, touchOperation, x, y, movement]. For example,
+                    // {1, 2, 10, 20, 30} gives x 10, y 20 and movement 30. Fewer than five elements
                     // throws ArrayIndexOutOfBoundsException, which is not caught here.
                     int index = 0;
                     int touchType = value[index++];
                     int touchOperation = value[index++];
-                    int mParamOne = value[index++];
-                    int mParamTwo = value[index++];
-                    int mParamThree = value[index];
+                    int xCoordinate = value[index++];
+                    int yCoordinate = value[index++];
+                    int movement = value[index];
                     try {
                         GlassTouchGestureStatus glassTouchGestureStatus = new GlassTouchGestureStatus(GlassTouchGestureStatus.TouchType.fromCode(touchType),
                                 GlassTouchGestureStatus.TouchOperation.fromCode(touchOperation),
-                                mParamOne,
-                                mParamTwo,
-                                mParamThree);
+                                xCoordinate,
+                                yCoordinate,
+                                movement);
                         mCallbackManager.notifyGlassTouchGestureStatus(glassTouchGestureStatus);
                         mLog.debug("onGlassTouchGesture: " + glassTouchGestureStatus.description());
                     } catch (IllegalArgumentException e) {
