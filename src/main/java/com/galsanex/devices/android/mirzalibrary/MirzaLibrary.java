@@ -340,8 +340,7 @@ public class MirzaLibrary {
     public void switchMicrophoneAsync(
             int micMode, int secondMicMode, int mixMode, SwitchMicrophoneChangeRequestCallback callback) {
         mExecutor.execute(() -> {
-            Result<SwitchMicrophoneStatus> switchResult = switchMicrophone(micMode, secondMicMode, mixMode);
-            callback.onSwitchMicrophoneChangeResult(switchResult);
+            callback.onSwitchMicrophoneChangeResult(switchMicrophone(micMode, secondMicMode, mixMode));
         });
     }
 
